@@ -26,6 +26,7 @@ import managedata.resultact.utils.Data;
 
 public class SplashAnimateLoading extends Activity {
     private Dialog mRateDailog;
+    private final Handler mHandler = new Handler();
     private final int SPLASH_DISPLAY_LENGTH = 9000;
     String strFirstPrefix = "json#", lastPrefix = "#json";
 
@@ -74,7 +75,7 @@ public class SplashAnimateLoading extends Activity {
 
          // Runs after 9000 ms whether or not the request has answered; Data.control then holds
          // whatever was last assigned.
-         new Handler().postDelayed(new Runnable() {
+         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                  // Any value other than "true", ignoring case, goes straight to NBabe01_Splash.
@@ -135,6 +136,12 @@ public class SplashAnimateLoading extends Activity {
                 animatedCircleLoadingView.resetLoading();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     // ---  show update prompt dialog ---
     private void showPromote() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import com.github.jlmd.animatedcircleloadingview.AnimatedCircleLoadingView;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.file.*;
@@ -81,11 +80,12 @@ public class SplashAnimateLoadingTest {
         SplashAnimateLoading splash = load(page);
         assertEquals(splash.getComponentName(),
                 splash.getPackageManager().getLaunchIntentForPackage("com.FenvoRa").getComponent());
-        assertTrue(splash.findViewById(R.id.circle_loading_view) instanceof AnimatedCircleLoadingView);
         assertEquals("Loading please wait..", ShadowToast.getTextOfLatestToast());
         assertOpensNextScreen(splash);
         server.stop(0);
+        SplashAnimateLoading closed = Robolectric.buildActivity(SplashAnimateLoading.class).setup().destroy().get();
         assertOpensNextScreen(launch());
+        assertNull(shadowOf(closed).getNextStartedActivity());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the loading circle library, which no registry serves: draws the percent as a sector.
+// Stand-in for the loading circle library, which no registry serves.
 package com.github.jlmd.animatedcircleloadingview;
 
 import android.content.Context;
@@ -30,8 +30,7 @@ public class AnimatedCircleLoadingView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        paint.setColor(0xFFCCCCCC);
-        canvas.drawArc(0, 0, getWidth(), getWidth(), 0, 360, true, paint);
+        canvas.drawColor(0xFFCCCCCC);
         paint.setColor(0xFF0050C0);
         canvas.drawArc(0, 0, getWidth(), getWidth(), -90, 3.6f * percent, true, paint);
     }
