@@ -25,7 +25,7 @@ import managedata.resultact.http.MyHttpRequest;
 import managedata.resultact.utils.Data;
 
 public class SplashAnimateLoading extends Activity {
-    private Dialog mRateDailog;
+    private Dialog mUpdateDialog;
     private final Handler mHandler = new Handler();
     private final int SPLASH_DISPLAY_LENGTH = 9000;
     String strFirstPrefix = "json#", lastPrefix = "#json";
@@ -154,12 +154,12 @@ public class SplashAnimateLoading extends Activity {
                 // The configured value is used as the store package id.
                 Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(("market://details?id=" + Data.control.getBabe_link_cross_promote())));
                 startActivity(localIntent);
-                mRateDailog.dismiss();
+                mUpdateDialog.dismiss();
             }
         });
-        mRateDailog = localBuilder.create();
+        mUpdateDialog = localBuilder.create();
         // Back and outside taps are ignored; the Yes button is the only way out.
-        mRateDailog.setCancelable(false);
-        mRateDailog.show();
+        mUpdateDialog.setCancelable(false);
+        mUpdateDialog.show();
     }
 }
