@@ -61,10 +61,10 @@ public class SplashAnimateLoading extends Activity {
                         // several pairs, the last one parsed wins.
                         Pattern stringPattern = Pattern.compile(strFirstPrefix + "(.*?)" + lastPrefix);
 
-                        Matcher stringMathcer = stringPattern.matcher(result);
+                        Matcher stringMatcher = stringPattern.matcher(result);
 
-                        while (stringMathcer.find()) {
-                            String allData = stringMathcer.group(1);
+                        while (stringMatcher.find()) {
+                            String allData = stringMatcher.group(1);
                             // Only the text before the first '#' inside the capture is parsed as
                             // JSON.
                             String beforeBabe[] = allData.split("#");
@@ -150,7 +150,7 @@ public class SplashAnimateLoading extends Activity {
         localBuilder.setMessage("Reminder for this app is obsolete, please update app.");
         localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 // The configured value is used as the store package id.
                 Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(("market://details?id=" + Data.control.getBabe_link_cross_promote())));
                 startActivity(localIntent);
