@@ -38,7 +38,7 @@ public class SplashAnimateLoading extends Activity {
 
         setContentView(R.layout.layout_splashanimate);
 
-        animatedCircleLoadingView = (AnimatedCircleLoadingView) findViewById(R.id.circle_loading_view);
+        animatedCircleLoadingView = findViewById(R.id.circle_loading_view);
 
         startLoading();
         startPercentMockThread();
